@@ -3241,12 +3241,14 @@ public final class Main extends JavaPlugin implements Listener {
 										&& player
 										.hasPermission(shrooms_permission)
 										&& is.getDurability() == shrooms_data) {
+									setName(itemStack, shrooms);
 								}
 								if (item == Material
 										.getMaterial(goodshrooms_id)
 										&& player
 										.hasPermission(goodshrooms_permission)
 										&& is.getDurability() == goodshrooms_data) {
+									setName(itemStack, goodshrooms);
 								}
 							}
 						}
