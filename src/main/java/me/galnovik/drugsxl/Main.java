@@ -75,6 +75,7 @@ public final class Main extends JavaPlugin implements Listener {
 	String ecs, ecs1, ecs2, ecs3, ecs4, ecs5, ecs6, ecs7;
 	String cocaine_usepermission, meth_usepermission, weed_usepermission, ecstasy_usepermission, caffeine_usepermission, acid_usepermission, cyanide_usepermission, meridiem_usepermission, shrooms_usepermission, goodshrooms_usepermission;
 	String acid_trip;
+	String caffeine_burntout;
 	String poison_breadpermission;
 
 	final PotionEffectType NAUSEA = PotionEffectType.CONFUSION;
@@ -1839,7 +1840,7 @@ public final class Main extends JavaPlugin implements Listener {
 													.remove(player);
 													caffeine_bad_effect(player);
 													player.sendMessage(ChatColor.GRAY
-															+ "You're burnt out!");
+															+ caffeine_burntout);
 												}
 											}
 										}, 600L);
@@ -2472,7 +2473,7 @@ public final class Main extends JavaPlugin implements Listener {
 												pCaffeine.remove(player);
 												caffeine_bad_effect(player);
 												player.sendMessage(ChatColor.GRAY
-														+ "You're burnt out!");
+														+ caffeine_burntout);
 											}
 										}
 									}, 600L);
@@ -2900,6 +2901,7 @@ public final class Main extends JavaPlugin implements Listener {
 		meridiem_message = this.getConfig().getString("Drugs.MERIDIEM.message");
 		shrooms_message = this.getConfig().getString("Drugs.SHROOMS.message");
 		goodshrooms_message = this.getConfig().getString("Drugs.GOODSHROOMS.message");
+		caffeine_burntout = this.getConfig().getString("Drugs.CAFFEINE.burntOut");
 
 		cocaine_usepermission = this.getConfig().getString(
 				"Drugs.COCAINE.use-permission");
