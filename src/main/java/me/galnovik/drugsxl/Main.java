@@ -179,7 +179,7 @@ public final class Main extends JavaPlugin implements Listener {
 				+ "Example: \"You just smoked some Marijuana!\"\n"
 				+ "\n"
 				+ "The 'error' field is the error sent to you when you don't have the required materials to use that drug.\n"
-				+ "This only applies to Meth, Weed, and Meridiem.\n"
+				+ "This only applies to Meth, Weed, Meridiem, and both Shrooms, whose error is sent when you already have nausea.\n"
 				+ "Example: \"You need a flint and steel to smoke this!\"\n"
 				+ "\n"
 				+ "The 'tooHigh' field is the message sent to you when you try to take a drug that you're still under the influence of.\n"
@@ -290,6 +290,8 @@ public final class Main extends JavaPlugin implements Listener {
 		getConfig().addDefault("Drugs.METH.error", "You need a lighter and an iron ingot to smoke Methamphetamine.");
 		getConfig().addDefault("Drugs.MARIJUANA.error", "You need a lighter and a paper to smoke Marijuana.");
 		getConfig().addDefault("Drugs.MERIDIEM.error", "You need a meridiem pipe to snort Meridiem.");
+		getConfig().addDefault("Drugs.SHROOMS.error", "You're too nauseous to take Bad Shrooms.");
+		getConfig().addDefault("Drugs.GOODSHROOMS.error", "You're too nauseous to take Good Shrooms.");
 
 		getConfig().addDefault("Drugs.METH.tooHigh",
 				"You're too high to smoke Methamphetamine.");
