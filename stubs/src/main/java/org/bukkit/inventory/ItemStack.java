@@ -75,6 +75,6 @@ public class ItemStack {
 	}
 
 	public String toString() {
-		return type + ":" + data + " x" + amount + (meta == null ? "" : " " + meta);
+		return type + ":" + data + " x" + amount + (meta == null ? "" : meta);
 	}
 }

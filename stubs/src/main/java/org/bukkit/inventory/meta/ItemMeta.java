@@ -42,6 +42,6 @@ public class ItemMeta implements Cloneable {
 	}
 
 	public String toString() {
-		return (displayName == null ? "" : "\"" + displayName + "\"") + (lore == null ? "" : " " + lore);
+		return (displayName == null ? "" : " \"" + displayName + "\"") + (lore == null ? "" : " " + lore);
 	}
 }
