@@ -1,6 +1,7 @@
 package me.galnovik.drugsxl;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.nio.file.Files;
@@ -8,7 +9,7 @@ import java.nio.file.Path;
 
 import org.junit.jupiter.api.Test;
 
-class ConfigTest extends HostTest {
+class LifecycleTest extends HostTest {
 	@Test
 	void enablesWritesConfigAndUsesAnEditedValueAtTheNextStart() throws Exception {
 		String enabled = start(null);
@@ -25,5 +26,15 @@ class ConfigTest extends HostTest {
 		Files.writeString(config, written.replace("acid-trip: bad", "acid-trip: good"));
 		assertTrue(start(null).endsWith("[DrugsXL] Acid's trip will be good!\n"));
 		assertTrue(Files.readString(config).contains("acid-trip: good\n"));
+	}
+
+	@Test
+	void disablingLogsItsLinesAndStopsItsTasks() throws Exception {
+		start(null);
+		run("join steve", "perm steve drugsxl.use.ecstasy", "console /give steve 351:9", "steve sneak on", "steve use");
+		assertTrue(run("tick 1", "show steve").contains("steve shown: particle HEART"));
+		assertEquals("[DrugsXL] Throwing away all the drugs before the cops get here..\n"
+				+ "[DrugsXL] Done! DrugsXL was disabled!\n", run("stop"));
+		assertFalse(run("tick 10", "show steve").contains("shown"));
 	}
 }
