@@ -139,14 +139,14 @@ public class Host {
 				craft(p, Arrays.copyOfRange(w, 2, w.length));
 				return;
 			case "pickup":
-				PlayerPickupItemEvent pickup = new PlayerPickupItemEvent(p, new Item(item(w[2], w.length > 3 ? w[3] : "1")));
+				PlayerPickupItemEvent pickup = new PlayerPickupItemEvent(p, new Item(given(w)));
 				events.callEvent(pickup);
 				if (!pickup.isCancelled())
 					inv.addItem(pickup.getItem().getItemStack());
 				return;
 			case "creative":
 				events.callEvent(new InventoryCreativeEvent(p));
-				inv.addItem(item(w[2], w.length > 3 ? w[3] : "1"));
+				inv.addItem(given(w));
 				return;
 			case "click":
 				events.callEvent(new InventoryClickEvent(p));
@@ -166,6 +166,11 @@ public class Host {
 		String[] s = id.split(":");
 		return new ItemStack(Material.getMaterial(Integer.parseInt(s[0])), Integer.parseInt(amount),
 				(short) (s.length > 1 ? Integer.parseInt(s[1]) : 0));
+	}
+
+	/** The items that w names from w[2] on: ID[:DATA] [AMOUNT], one if no amount. */
+	private static ItemStack given(String[] w) {
+		return item(w[2], w.length > 3 ? w[3] : "1");
 	}
 
 	/** Type and data, what a crafting grid goes by. */
@@ -191,7 +196,7 @@ public class Host {
 		if (plugin != null)
 			plugin.onCommand(sender, new Command(w[0].toLowerCase()), w[0], Arrays.copyOfRange(w, 1, w.length));
 		else if (w[0].equals("give"))
-			server.player(w[1]).getInventory().addItem(item(w[2], w.length > 3 ? w[3] : "1"));
+			server.player(w[1]).getInventory().addItem(given(w));
 		else
 			sender.sendMessage("Unknown command.");
 	}
