@@ -656,9 +656,9 @@ public final class Main extends JavaPlugin implements Listener {
 	public void onPlayerEat(PlayerItemConsumeEvent e) {
 		Player p = e.getPlayer();
 		ItemStack is = e.getItem();
-		// ItemStack.equals compares type, data, amount and meta against the single poisoned bread
+		// ItemStack.isSimilar compares type, data and meta, not the amount, against the poisoned bread
 		// built in onEnable. A match runs the full cyanide effect with no use-permission check.
-		if (is.equals(poison_bread)) {
+		if (is.isSimilar(poison_bread)) {
 			cyanide_effect(p);
 		}
 	}
@@ -3035,7 +3035,7 @@ public final class Main extends JavaPlugin implements Listener {
 		quality_meth = setLore(quality_meth, "§aVery Good Quality");
 		
 		// Only the lore line marks the bread as poisoned; onPlayerEat compares eaten items against
-		// this exact stack.
+		// this stack, amount aside.
 		poison_bread = new ItemStack(Material.BREAD);
 		poison_bread = setLore(poison_bread, "§7Poisoned");
 		

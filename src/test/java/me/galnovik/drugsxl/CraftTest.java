@@ -19,7 +19,7 @@ class CraftTest extends HostTest {
 	}
 
 	@Test
-	void methQualitiesAndPoisonedBreadNeedTheirsAndTheBreadKills() throws Exception {
+	void methQualitiesAndPoisonedBreadNeedTheirs() throws Exception {
 		start(null);
 		for (String name : new String[] { "steve", "alex" })
 			run("join " + name, "console /give " + name + " 406", "console /give " + name + " 37",
@@ -31,8 +31,15 @@ class CraftTest extends HostTest {
 				run("alex craft 406 37", "alex craft 297 351:5"));
 		assertEquals("alex slot 0: QUARTZ:0 x1\nalex slot 1: YELLOW_FLOWER:0 x1\n"
 				+ "alex slot 2: BREAD:0 x1\nalex slot 3: INK_SACK:5 x1\n", run("show alex"));
+	}
 
-		run("steve hold 1", "steve eat");
+	@Test
+	void poisonedBreadFromAStackKillsAndPlainBreadDoesNot() throws Exception {
+		start(null);
+		run("join steve", "perm steve drugsxl.poisonbread", "console /give steve 297 3", "console /give steve 351:5 2",
+				"steve craft 297 351:5", "steve craft 297 351:5");
+		assertEquals("", run("steve eat", "tick 100"));
+		run("steve hold 2", "steve eat");
 		assertTrue(run("show steve").endsWith("steve effect: POISON 27 for 2400\n"));
 		assertEquals("", run("tick 99"));
 		assertEquals("steve died\n", run("tick 1"));
