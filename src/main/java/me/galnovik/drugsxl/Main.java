@@ -2973,19 +2973,16 @@ public final class Main extends JavaPlugin implements Listener {
 		shrooms_data = (short) this.getConfig().getInt("Drugs.SHROOMS.item-data");
 		goodshrooms_data = (short) this.getConfig().getInt("Drugs.GOODSHROOMS.item-data");
 
-		// Cocaine, meridiem and both shrooms are built without a data value, so their renamed
-		// results carry data 0 whatever item-data says. The others below pass their configured
-		// data.
-		cocaine_renamed = new ItemStack(Material.getMaterial(cocaine_id));
+		cocaine_renamed = new ItemStack(Material.getMaterial(cocaine_id), 1, (short) cocaine_data);
 		cocaine_renamed = setName(cocaine_renamed, cocaine);
 
-		meridiem_renamed = new ItemStack(Material.getMaterial(meridiem_id));
+		meridiem_renamed = new ItemStack(Material.getMaterial(meridiem_id), 1, (short) meridiem_data);
 		meridiem_renamed = setName(meridiem_renamed, meridiem);
 		
-		shrooms_renamed = new ItemStack(Material.getMaterial(shrooms_id));
+		shrooms_renamed = new ItemStack(Material.getMaterial(shrooms_id), 1, (short) shrooms_data);
 		shrooms_renamed = setName(shrooms_renamed, shrooms);
 		
-		goodshrooms_renamed = new ItemStack(Material.getMaterial(goodshrooms_id));
+		goodshrooms_renamed = new ItemStack(Material.getMaterial(goodshrooms_id), 1, (short) goodshrooms_data);
 		goodshrooms_renamed = setName(goodshrooms_renamed, goodshrooms);
 
 		weed_renamed = new ItemStack(Material.getMaterial(weed_id), 1,
@@ -3010,27 +3007,27 @@ public final class Main extends JavaPlugin implements Listener {
 
 		// The six meth results differ only in their lore line, which matches Meth[0] to Meth[5] in
 		// order; quality is read back from that line.
-		bad_meth = new ItemStack(Material.getMaterial(meth_id));
+		bad_meth = new ItemStack(Material.getMaterial(meth_id), 1, (short) meth_data);
 		bad_meth = setName(bad_meth, meth);
 		bad_meth = setLore(bad_meth, "§cBad Quality");
 
-		cheap_meth = new ItemStack(Material.getMaterial(meth_id));
+		cheap_meth = new ItemStack(Material.getMaterial(meth_id), 1, (short) meth_data);
 		cheap_meth = setName(cheap_meth, meth);
 		cheap_meth = setLore(cheap_meth, "§bCheap Quality");
 
-		ok_meth = new ItemStack(Material.getMaterial(meth_id));
+		ok_meth = new ItemStack(Material.getMaterial(meth_id), 1, (short) meth_data);
 		ok_meth = setName(ok_meth, meth);
 		ok_meth = setLore(ok_meth, "§7OK Quality");
 
-		fine_meth = new ItemStack(Material.getMaterial(meth_id));
+		fine_meth = new ItemStack(Material.getMaterial(meth_id), 1, (short) meth_data);
 		fine_meth = setName(fine_meth, meth);
 		fine_meth = setLore(fine_meth, "§9Fine Quality");
 
-		expensive_meth = new ItemStack(Material.getMaterial(meth_id));
+		expensive_meth = new ItemStack(Material.getMaterial(meth_id), 1, (short) meth_data);
 		expensive_meth = setName(expensive_meth, meth);
 		expensive_meth = setLore(expensive_meth, "§eExpensive Quality");
 
-		quality_meth = new ItemStack(Material.getMaterial(meth_id));
+		quality_meth = new ItemStack(Material.getMaterial(meth_id), 1, (short) meth_data);
 		quality_meth = setName(quality_meth, meth);
 		quality_meth = setLore(quality_meth, "§aVery Good Quality");
 		
@@ -3112,25 +3109,25 @@ public final class Main extends JavaPlugin implements Listener {
 		// with a different data value does not poison the bread.
 		bread_recipe.addIngredient(Material.getMaterial(cyanide_id), cyanide_data);
 		
-		badmeth_recipe.addIngredient(Material.getMaterial(meth_id));
+		badmeth_recipe.addIngredient(Material.getMaterial(meth_id), meth_data);
 
-		cheapmeth_recipe.addIngredient(Material.getMaterial(meth_id));
+		cheapmeth_recipe.addIngredient(Material.getMaterial(meth_id), meth_data);
 		cheapmeth_recipe
-		.addIngredient(Material.getMaterial(cocaine_id));
+		.addIngredient(Material.getMaterial(cocaine_id), cocaine_data);
 
-		okmeth_recipe.addIngredient(Material.getMaterial(meth_id));
+		okmeth_recipe.addIngredient(Material.getMaterial(meth_id), meth_data);
 		okmeth_recipe.addIngredient(Material.getMaterial(37));
 
-		finemeth_recipe.addIngredient(Material.getMaterial(meth_id));
+		finemeth_recipe.addIngredient(Material.getMaterial(meth_id), meth_data);
 		finemeth_recipe.addIngredient(Material.getMaterial(372));
 		finemeth_recipe.addIngredient(Material.getMaterial(348));
 
-		expensivemeth_recipe.addIngredient(Material.getMaterial(meth_id));
+		expensivemeth_recipe.addIngredient(Material.getMaterial(meth_id), meth_data);
 		expensivemeth_recipe.addIngredient(Material.getMaterial(399));
 
-		qualitymeth_recipe.addIngredient(Material.getMaterial(meth_id));
+		qualitymeth_recipe.addIngredient(Material.getMaterial(meth_id), meth_data);
 		// Two meth items are needed for the very good quality.
-		qualitymeth_recipe.addIngredient(Material.getMaterial(meth_id));
+		qualitymeth_recipe.addIngredient(Material.getMaterial(meth_id), meth_data);
 		qualitymeth_recipe.addIngredient(Material.getMaterial(289));
 		qualitymeth_recipe.addIngredient(Material.getMaterial(361));
 
@@ -3157,10 +3154,10 @@ public final class Main extends JavaPlugin implements Listener {
 			cyanide_recipe = new ShapelessRecipe(cyanide_renamed);
 			acid_recipe = new ShapelessRecipe(acid_renamed);
 
-			cocaine_recipe.addIngredient(Material.getMaterial(cocaine_id));
-			meridiem_recipe.addIngredient(Material.getMaterial(meridiem_id));
-			shrooms_recipe.addIngredient(Material.getMaterial(shrooms_id));
-			goodshrooms_recipe.addIngredient(Material.getMaterial(goodshrooms_id));
+			cocaine_recipe.addIngredient(Material.getMaterial(cocaine_id), cocaine_data);
+			meridiem_recipe.addIngredient(Material.getMaterial(meridiem_id), meridiem_data);
+			shrooms_recipe.addIngredient(Material.getMaterial(shrooms_id), shrooms_data);
+			goodshrooms_recipe.addIngredient(Material.getMaterial(goodshrooms_id), goodshrooms_data);
 			weed_recipe.addIngredient(Material.getMaterial(weed_id), weed_data);
 			ecstasy_recipe.addIngredient(Material.getMaterial(ecstasy_id),
 					ecstasy_data);

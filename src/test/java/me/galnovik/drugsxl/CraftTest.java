@@ -44,4 +44,15 @@ class CraftTest extends HostTest {
 		assertEquals("", run("tick 99"));
 		assertEquals("steve died\n", run("tick 1"));
 	}
+
+	@Test
+	void craftedDrugsCarryTheirConfiguredItemData() throws Exception {
+		start("Settings:\n  automatic-drugs: false\nDrugs:\n  COCAINE:\n    item-id: 351\n    item-data: 1\n"
+				+ "  METH:\n    item-id: 351\n    item-data: 4\n");
+		run("join steve", "op steve", "console /give steve 351:1", "console /give steve 351:4",
+				"console /give steve 37", "steve craft 351:1", "steve craft 351:4 37");
+		assertEquals("steve slot 0: INK_SACK:1 x1 \"§bCocaine\"\n"
+				+ "steve slot 1: INK_SACK:4 x1 \"§5Methamphetamine\" [§7OK Quality]\n", run("show steve"));
+		assertEquals("[steve] §7You snorted some Cocaine!\n", run("steve sneak on", "steve use"));
+	}
 }
