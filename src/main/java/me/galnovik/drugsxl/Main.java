@@ -688,7 +688,7 @@ public final class Main extends JavaPlugin implements Listener {
 			if (cmd.contains("/give")) {
 				new BukkitRunnable() {
 					public void run() {
-						for (int i = 0; i <= inv.getSize(); i++) {
+						for (int i = 0; i < inv.getSize(); i++) {
 							if (inv.getItem(i) != null) {
 								ItemStack itemStack = inv.getItem(i);
 								ItemStack is = inv.getItem(i);
@@ -778,7 +778,7 @@ public final class Main extends JavaPlugin implements Listener {
 			final Inventory inv = player.getInventory();
 			pslur.put(player, "none");
 			lastAcid.put(player, player.getLocation());
-			for (int i = 0; i <= inv.getSize(); i++) {
+			for (int i = 0; i < inv.getSize(); i++) {
 				if (inv.getItem(i) != null) {
 					ItemStack itemStack = inv.getItem(i);
 					ItemStack is = inv.getItem(i);
@@ -854,7 +854,7 @@ public final class Main extends JavaPlugin implements Listener {
 			final Inventory inv = player.getInventory();
 			new BukkitRunnable() {
 				public void run() {
-					for (int i = 0; i <= inv.getSize(); i++) {
+					for (int i = 0; i < inv.getSize(); i++) {
 						if (inv.getItem(i) != null) {
 							ItemStack itemStack = inv.getItem(i);
 							ItemStack is = inv.getItem(i);
@@ -935,7 +935,7 @@ public final class Main extends JavaPlugin implements Listener {
 			final Inventory inv = player.getInventory();
 			new BukkitRunnable() {
 				public void run() {
-					for (int i = 0; i <= inv.getSize(); i++) {
+					for (int i = 0; i < inv.getSize(); i++) {
 						if (inv.getItem(i) != null) {
 							ItemStack itemStack = inv.getItem(i);
 							ItemStack is = inv.getItem(i);
@@ -3183,7 +3183,7 @@ public final class Main extends JavaPlugin implements Listener {
 				public void run() {
 					for (Player player : Bukkit.getServer().getOnlinePlayers()) {
 						Inventory inv = player.getInventory();
-						for (int i = 0; i <= inv.getSize(); i++) {
+						for (int i = 0; i < inv.getSize(); i++) {
 							if (inv.getItem(i) != null) {
 								ItemStack itemStack = inv.getItem(i);
 								ItemStack is = inv.getItem(i);

@@ -14,8 +14,9 @@ class RenameTest extends HostTest {
 
 	@Test
 	void renamesAtOnceOnJoinAndPickup() throws Exception {
-		run("perm steve drugsxl.get.cocaine", "perm steve drugsxl.get.marijuana", "perm steve drugsxl.get.meth",
-				"console /give steve 353", "console /give steve 351:1", "console /give steve 39", "join steve");
+		assertEquals("", run("perm steve drugsxl.get.cocaine", "perm steve drugsxl.get.marijuana",
+				"perm steve drugsxl.get.meth", "console /give steve 353", "console /give steve 351:1",
+				"console /give steve 39", "join steve"));
 		assertEquals("steve slot 0: SUGAR:0 x1 \"§bCocaine\"\n"
 				+ "steve slot 1: INK_SACK:1 x1\n"
 				+ "steve slot 2: BROWN_MUSHROOM:0 x1\n", run("show steve"));
@@ -46,11 +47,13 @@ class RenameTest extends HostTest {
 	}
 
 	@Test
-	void rescansEvery200TicksShroomsToo() throws Exception {
+	void rescansEveryOnlinePlayerEvery200TicksShroomsToo() throws Exception {
 		run("join steve", "console /give steve 39", "console /give steve 40", "perm steve drugsxl.get.shrooms",
-				"perm steve drugsxl.get.goodshrooms", "tick 1");
+				"perm steve drugsxl.get.goodshrooms", "join alex", "console /give alex 40",
+				"perm alex drugsxl.get.goodshrooms", "tick 1");
 		assertEquals("BROWN_MUSHROOM:0 x1 \"§cBad Shrooms\"", slot(0));
 		assertEquals("RED_MUSHROOM:0 x1 \"§aGood Shrooms\"", slot(1));
+		assertEquals("alex slot 0: RED_MUSHROOM:0 x1 \"§aGood Shrooms\"\n", run("show alex"));
 
 		run("console /give steve 40", "tick 199");
 		assertEquals("RED_MUSHROOM:0 x1", slot(2));

@@ -14,9 +14,9 @@ public class Inventory {
 		return slots.length;
 	}
 
-	/** The live stack in the slot; null for an empty slot, or one past the end. */
+	/** The live stack in the slot; null for an empty slot. */
 	public ItemStack getItem(int slot) {
-		return slot < slots.length ? slots[slot] : null;
+		return slots[slot];
 	}
 
 	public void setItem(int slot, ItemStack item) {
