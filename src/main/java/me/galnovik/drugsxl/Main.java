@@ -1025,11 +1025,12 @@ public final class Main extends JavaPlugin implements Listener {
 					&& player.hasPermission(meth_permission)
 					&& itemStack.getDurability() == meth_data) {
 				setName(itemStack, meth);
-				// For meth without lore, the pickup is cancelled and the stack, now carrying the
-				// OK-quality line, is added to the inventory directly.
+				// For meth without lore, the pickup is cancelled, the item taken off the ground and
+				// the stack, now carrying the OK-quality line, added to the inventory directly.
 				if (getLore(itemStack) == null) {
 					event.setCancelled(true);
 					player.getInventory().addItem(setLore(itemStack, Meth[2])); 
+					event.getItem().remove();
 				}
 
 			}

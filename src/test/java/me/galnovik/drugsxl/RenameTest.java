@@ -21,7 +21,7 @@ class RenameTest extends HostTest {
 				+ "steve slot 1: INK_SACK:1 x1\n"
 				+ "steve slot 2: BROWN_MUSHROOM:0 x1\n", run("show steve"));
 
-		run("steve pickup 406 3");
+		assertEquals("", run("steve pickup 406 3"));
 		assertEquals("QUARTZ:0 x3 \"§5Methamphetamine\" [§7OK Quality]", slot(3));
 	}
 

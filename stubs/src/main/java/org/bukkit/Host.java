@@ -143,6 +143,8 @@ public class Host {
 				events.callEvent(pickup);
 				if (!pickup.isCancelled())
 					inv.addItem(pickup.getItem().getItemStack());
+				else if (!pickup.getItem().isDead())
+					System.out.println(pickup.getItem().getItemStack() + " stays on the ground");
 				return;
 			case "creative":
 				events.callEvent(new InventoryCreativeEvent(p));

@@ -5,6 +5,7 @@ import org.bukkit.inventory.ItemStack;
 
 public class Item {
 	private final ItemStack stack;
+	private boolean dead;
 
 	public Item(ItemStack stack) {
 		this.stack = stack;
@@ -12,5 +13,14 @@ public class Item {
 
 	public ItemStack getItemStack() {
 		return stack;
+	}
+
+	/** Takes the item out of the world. */
+	public void remove() {
+		dead = true;
+	}
+
+	public boolean isDead() {
+		return dead;
 	}
 }
