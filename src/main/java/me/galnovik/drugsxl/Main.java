@@ -7,6 +7,9 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
@@ -53,18 +56,19 @@ public final class Main extends JavaPlugin implements Listener {
 	protected static final String FuckOff = null;
 	/**
 	 * A player is in a set from taking a dose until the scheduled removal, death or a caffeine
-	 * reset. Membership blocks a repeat dose and drives the chat slurs and particles.
+	 * reset. Membership blocks a repeat dose and drives the chat slurs and particles. Chat reads
+	 * the sets and pslur off the main thread, so they are concurrent.
 	 */
 	HashSet<Player> pAFK;
-	HashSet<Player> pMeth;
-	HashSet<Player> pCoke;
-	HashSet<Player> pWeed;
-	HashSet<Player> pLoveDrug;
-	HashSet<Player> pCaffeine;
-	HashSet<Player> pAcid;
-	HashSet<Player> pMeridiem;
-	HashSet<Player> pShrooms;
-	HashSet<Player> pGoodShrooms;
+	Set<Player> pMeth;
+	Set<Player> pCoke;
+	Set<Player> pWeed;
+	Set<Player> pLoveDrug;
+	Set<Player> pCaffeine;
+	Set<Player> pAcid;
+	Set<Player> pMeridiem;
+	Set<Player> pShrooms;
+	Set<Player> pGoodShrooms;
 
 	String cocaine, meth, weed, ecstasy, caffeine, acid, cyanide, meridiem, shrooms, goodshrooms;
 	String meth_error, weed_error, meridiem_error, shrooms_error, goodshrooms_error;
@@ -122,7 +126,7 @@ public final class Main extends JavaPlugin implements Listener {
 	 * "ecstasy", "acid", "meridiem", "shrooms" or "goodshrooms". It is set when a drug is taken
 	 * and reset to "none" once the player is in no drug set.
 	 */
-	HashMap<Player, String> pslur = new HashMap<Player, String>();
+	Map<Player, String> pslur = new ConcurrentHashMap<Player, String>();
 	/**
 	 * Where the good-trip record was started, so it can be stopped at the same place.
 	 */
@@ -2825,15 +2829,15 @@ public final class Main extends JavaPlugin implements Listener {
 		getServer().getPluginManager().registerEvents(this, this);
 
 		pAFK = new HashSet<Player>();
-		pMeth = new HashSet<Player>();
-		pCoke = new HashSet<Player>();
-		pWeed = new HashSet<Player>();
-		pLoveDrug = new HashSet<Player>();
-		pCaffeine = new HashSet<Player>();
-		pAcid = new HashSet<Player>();
-		pMeridiem = new HashSet<Player>();
-		pShrooms = new HashSet<Player>();
-		pGoodShrooms = new HashSet<Player>();
+		pMeth = ConcurrentHashMap.newKeySet();
+		pCoke = ConcurrentHashMap.newKeySet();
+		pWeed = ConcurrentHashMap.newKeySet();
+		pLoveDrug = ConcurrentHashMap.newKeySet();
+		pCaffeine = ConcurrentHashMap.newKeySet();
+		pAcid = ConcurrentHashMap.newKeySet();
+		pMeridiem = ConcurrentHashMap.newKeySet();
+		pShrooms = ConcurrentHashMap.newKeySet();
+		pGoodShrooms = ConcurrentHashMap.newKeySet();
 
 		// Read once at enable, so a change to the setting only applies after the plugin is enabled
 		// again.
