@@ -1145,8 +1145,9 @@ public final class Main extends JavaPlugin implements Listener {
 						rand = (int) (Math.random() * msg.length);
 					}
 					if (rand < msg.length - 1) {
+						char next = msg[rand + 1];
 						msg[rand + 1] = msg[rand];
-						msg[rand] = msg[rand + 1];
+						msg[rand] = next;
 					} else if (rand > msg.length + 1) {
 						msg[rand - 1] = msg[rand];
 						msg[rand] = msg[rand - 1];
@@ -1159,8 +1160,9 @@ public final class Main extends JavaPlugin implements Listener {
 						rand = (int) (Math.random() * msg.length);
 					}
 					if (rand < msg.length - 1) {
+						char next = msg[rand + 1];
 						msg[rand + 1] = msg[rand];
-						msg[rand] = msg[rand + 1];
+						msg[rand] = next;
 					} else if (rand > msg.length + 1) {
 						msg[rand - 1] = msg[rand];
 						msg[rand] = msg[rand - 1];
@@ -1173,8 +1175,9 @@ public final class Main extends JavaPlugin implements Listener {
 						rand = (int) (Math.random() * msg.length);
 					}
 					if (rand < msg.length - 1) {
+						char next = msg[rand + 1];
 						msg[rand + 1] = msg[rand];
-						msg[rand] = msg[rand + 1];
+						msg[rand] = next;
 					} else if (rand > msg.length + 1) {
 						msg[rand - 1] = msg[rand];
 						msg[rand] = msg[rand - 1];
@@ -1186,8 +1189,9 @@ public final class Main extends JavaPlugin implements Listener {
 					rand = (int) (Math.random() * msg.length);
 				}
 				if (rand < msg.length - 1) {
+					char next = msg[rand + 1];
 					msg[rand + 1] = msg[rand];
-					msg[rand] = msg[rand + 1];
+					msg[rand] = next;
 				} else if (rand > msg.length + 1) {
 					msg[rand - 1] = msg[rand];
 					msg[rand] = msg[rand - 1];
