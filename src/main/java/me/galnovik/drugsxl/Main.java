@@ -1415,7 +1415,7 @@ public final class Main extends JavaPlugin implements Listener {
 								// A single item is removed from the inventory outright; for a
 								// larger stack the held amount drops by one.
 								if (is.getAmount() < 2) {
-									player.getInventory().remove(is);
+									player.getInventory().removeItem(is);
 								} else {
 									is.setAmount(player.getItemInHand()
 											.getAmount() - 1);
@@ -1725,7 +1725,7 @@ public final class Main extends JavaPlugin implements Listener {
 							pCoke.add(player);
 							pslur.put(player, "coke");
 							if (is.getAmount() < 2) {
-								player.getInventory().remove(is);
+								player.getInventory().removeItem(is);
 							} else {
 								is.setAmount(player.getItemInHand().getAmount() - 1);
 							}
@@ -1754,7 +1754,7 @@ public final class Main extends JavaPlugin implements Listener {
 								&& player.getInventory().contains(
 										Material.FLINT_AND_STEEL)) {
 							if (is.getAmount() < 2) {
-								player.getInventory().remove(is);
+								player.getInventory().removeItem(is);
 							} else {
 								is.setAmount(player.getItemInHand().getAmount() - 1);
 							}
@@ -1797,7 +1797,7 @@ public final class Main extends JavaPlugin implements Listener {
 								|| pMeridiem.contains(player)
 								|| pCaffeine.contains(player)) {
 							if (is.getAmount() < 2) {
-								player.getInventory().remove(is);
+								player.getInventory().removeItem(is);
 							} else {
 								is.setAmount(player.getItemInHand().getAmount() - 1);
 							}
@@ -1824,7 +1824,7 @@ public final class Main extends JavaPlugin implements Listener {
 						} else {
 							if (!pCaffeine.contains(player)) {
 								if (is.getAmount() < 2) {
-									player.getInventory().remove(is);
+									player.getInventory().removeItem(is);
 								} else {
 									is.setAmount(player.getItemInHand().getAmount() - 1);
 								}
@@ -1869,7 +1869,7 @@ public final class Main extends JavaPlugin implements Listener {
 							pLoveDrug.add(player);
 							pslur.put(player, "ecstasy");
 							if (is.getAmount() < 2) {
-								player.getInventory().remove(is);
+								player.getInventory().removeItem(is);
 							} else {
 								is.setAmount(player.getItemInHand().getAmount() - 1);
 							}
@@ -1894,7 +1894,7 @@ public final class Main extends JavaPlugin implements Listener {
 						// cyanide_toohigh instead.
 						if (!player.hasPotionEffect(PotionEffectType.POISON)) {
 							if (is.getAmount() < 2) {
-								player.getInventory().remove(is);
+								player.getInventory().removeItem(is);
 							} else {
 								is.setAmount(player.getItemInHand().getAmount() - 1);
 							}
@@ -1913,7 +1913,7 @@ public final class Main extends JavaPlugin implements Listener {
 						// nausea effect from any drug blocks the dose instead.
 						if (!player.hasPotionEffect(PotionEffectType.CONFUSION)) {
 							if (is.getAmount() < 2) {
-								player.getInventory().remove(is);
+								player.getInventory().removeItem(is);
 							} else {
 								is.setAmount(player.getItemInHand().getAmount() - 1);
 							}
@@ -1930,7 +1930,7 @@ public final class Main extends JavaPlugin implements Listener {
 							&& player.isSneaking()) {
 						if (!player.hasPotionEffect(PotionEffectType.CONFUSION)) {
 							if (is.getAmount() < 2) {
-								player.getInventory().remove(is);
+								player.getInventory().removeItem(is);
 							} else {
 								is.setAmount(player.getItemInHand().getAmount() - 1);
 							}
@@ -1951,7 +1951,7 @@ public final class Main extends JavaPlugin implements Listener {
 							player.sendMessage(ChatColor.GRAY + acid_toohigh);
 						} else {
 							if (is.getAmount() < 2) {
-								player.getInventory().remove(is);
+								player.getInventory().removeItem(is);
 							} else {
 								is.setAmount(player.getItemInHand().getAmount() - 1);
 							}
@@ -1991,7 +1991,7 @@ public final class Main extends JavaPlugin implements Listener {
 							player.sendMessage(ChatColor.GRAY + meridiem_toohigh);
 						} else if (player.getInventory().contains(Material.BLAZE_ROD)) {
 							if (is.getAmount() < 2) {
-								player.getInventory().remove(is);
+								player.getInventory().removeItem(is);
 							} else {
 								is.setAmount(player.getItemInHand().getAmount() - 1);
 							}
@@ -2036,7 +2036,7 @@ public final class Main extends JavaPlugin implements Listener {
 									pMeth.add(player);
 									pslur.put(player, "meth");
 									if (is.getAmount() < 2) {
-										player.getInventory().remove(is);
+										player.getInventory().removeItem(is);
 									} else {
 										is.setAmount(player.getItemInHand()
 												.getAmount() - 1);
@@ -2366,7 +2366,7 @@ public final class Main extends JavaPlugin implements Listener {
 								pCoke.add(player);
 								pslur.put(player, "coke");
 								if (is.getAmount() < 2) {
-									player.getInventory().remove(is);
+									player.getInventory().removeItem(is);
 								} else {
 									is.setAmount(player.getItemInHand().getAmount() - 1);
 								}
@@ -2395,7 +2395,7 @@ public final class Main extends JavaPlugin implements Listener {
 									&& player.getInventory().contains(
 											Material.FLINT_AND_STEEL)) {
 								if (is.getAmount() < 2) {
-									player.getInventory().remove(is);
+									player.getInventory().removeItem(is);
 								} else {
 									is.setAmount(player.getItemInHand().getAmount() - 1);
 								}
@@ -2434,7 +2434,7 @@ public final class Main extends JavaPlugin implements Listener {
 									|| pMeridiem.contains(player)
 									|| pCaffeine.contains(player)) {
 								if (is.getAmount() < 2) {
-									player.getInventory().remove(is);
+									player.getInventory().removeItem(is);
 								} else {
 									is.setAmount(player.getItemInHand().getAmount() - 1);
 								}
@@ -2461,7 +2461,7 @@ public final class Main extends JavaPlugin implements Listener {
 							} else {
 								if (!pCaffeine.contains(player)) {
 									if (is.getAmount() < 2) {
-										player.getInventory().remove(is);
+										player.getInventory().removeItem(is);
 									} else {
 										is.setAmount(player.getItemInHand().getAmount() - 1);
 									}
@@ -2502,7 +2502,7 @@ public final class Main extends JavaPlugin implements Listener {
 								pLoveDrug.add(player);
 								pslur.put(player, "ecstasy");
 								if (is.getAmount() < 2) {
-									player.getInventory().remove(is);
+									player.getInventory().removeItem(is);
 								} else {
 									is.setAmount(player.getItemInHand().getAmount() - 1);
 								}
@@ -2529,7 +2529,7 @@ public final class Main extends JavaPlugin implements Listener {
 							if (!player
 									.hasPotionEffect(PotionEffectType.POISON)) {
 								if (is.getAmount() < 2) {
-									player.getInventory().remove(is);
+									player.getInventory().removeItem(is);
 								} else {
 									is.setAmount(player.getItemInHand().getAmount() - 1);
 								}
@@ -2561,7 +2561,7 @@ public final class Main extends JavaPlugin implements Listener {
 							} else if (!player
 									.hasPotionEffect(PotionEffectType.CONFUSION)) {
 								if (is.getAmount() < 2) {
-									player.getInventory().remove(is);
+									player.getInventory().removeItem(is);
 								} else {
 									is.setAmount(player.getItemInHand().getAmount() - 1);
 								}
@@ -2595,7 +2595,7 @@ public final class Main extends JavaPlugin implements Listener {
 							} else if (!player
 									.hasPotionEffect(PotionEffectType.CONFUSION)) {
 								if (is.getAmount() < 2) {
-									player.getInventory().remove(is);
+									player.getInventory().removeItem(is);
 								} else {
 									is.setAmount(player.getItemInHand().getAmount() - 1);
 								}
@@ -2625,7 +2625,7 @@ public final class Main extends JavaPlugin implements Listener {
 								player.sendMessage(ChatColor.GRAY + acid_toohigh);
 							} else {
 								if (is.getAmount() < 2) {
-									player.getInventory().remove(is);
+									player.getInventory().removeItem(is);
 								} else {
 									is.setAmount(player.getItemInHand().getAmount() - 1);
 								}
@@ -2664,7 +2664,7 @@ public final class Main extends JavaPlugin implements Listener {
 										+ meridiem_toohigh);
 							} else if (player.getInventory().contains(Material.BLAZE_ROD)) {
 								if (is.getAmount() < 2) {
-									player.getInventory().remove(is);
+									player.getInventory().removeItem(is);
 								} else {
 									is.setAmount(player.getItemInHand()
 											.getAmount() - 1);

@@ -42,13 +42,6 @@ public class Inventory {
 		}
 	}
 
-	/** Takes out every stack equal to item. */
-	public void remove(ItemStack item) {
-		for (int i = 0; i < slots.length; i++)
-			if (item.equals(slots[i]))
-				slots[i] = null;
-	}
-
 	/** Takes the amount of each item from similar stacks. */
 	public void removeItem(ItemStack... items) {
 		for (ItemStack item : items) {
