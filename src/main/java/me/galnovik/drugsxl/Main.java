@@ -1769,6 +1769,8 @@ public final class Main extends JavaPlugin implements Listener {
 							player.sendMessage(ChatColor.GRAY + weed_message);
 							new BukkitRunnable() {
 								public void run() {
+									if (!pWeed.contains(player))
+										this.cancel();
 								}
 							}.runTaskTimer(this, 0, 60);
 							server.getScheduler().scheduleSyncDelayedTask(
