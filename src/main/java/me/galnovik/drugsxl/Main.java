@@ -695,17 +695,16 @@ public final class Main extends JavaPlugin implements Listener {
 						for (int i = 0; i < inv.getSize(); i++) {
 							if (inv.getItem(i) != null) {
 								ItemStack itemStack = inv.getItem(i);
-								ItemStack is = inv.getItem(i);
 								Material item = inv.getItem(i).getType();
 								if (item == Material.getMaterial(cocaine_id)
 										&& player
 										.hasPermission(cocaine_permission)
-										&& is.getDurability() == cocaine_data) {
+										&& itemStack.getDurability() == cocaine_data) {
 									setName(itemStack, cocaine);
 								}
 								if (item == Material.getMaterial(meth_id)
 										&& player.hasPermission(meth_permission)
-										&& is.getDurability() == meth_data) {
+										&& itemStack.getDurability() == meth_data) {
 									setName(itemStack, meth);
 									if (getLore(itemStack) == null) {
 										// A meth stack without lore gets the OK-quality line and
@@ -716,50 +715,50 @@ public final class Main extends JavaPlugin implements Listener {
 
 								}
 								if (item == Material.getMaterial(weed_id)
-										&& is.getDurability() == weed_data
+										&& itemStack.getDurability() == weed_data
 										&& player
 										.hasPermission(weed_permission)) {
 									setName(itemStack, weed);
 								}
 								if (item == Material.getMaterial(caffeine_id)
-										&& is.getDurability() == caffeine_data
+										&& itemStack.getDurability() == caffeine_data
 										&& player
 										.hasPermission(caffeine_permission)) {
 									setName(itemStack, caffeine);
 								}
 								if (item == Material.getMaterial(ecstasy_id)
-										&& is.getDurability() == ecstasy_data
+										&& itemStack.getDurability() == ecstasy_data
 										&& player
 										.hasPermission(ecstasy_permission)) {
 									setName(itemStack, ecstasy);
 								}
 								if (item == Material.getMaterial(cyanide_id)
-										&& is.getDurability() == cyanide_data
+										&& itemStack.getDurability() == cyanide_data
 										&& player
 										.hasPermission(cyanide_permission)) {
 									setName(itemStack, cyanide);
 								}
 								if (item == Material.getMaterial(acid_id)
-										&& is.getDurability() == acid_data
+										&& itemStack.getDurability() == acid_data
 										&& player
 										.hasPermission(acid_permission)) {
 									setName(itemStack, acid);
 								}
 								if (item == Material.getMaterial(meridiem_id)
 										&& player.hasPermission(meridiem_permission)
-										&& is.getDurability() == meridiem_data) {
+										&& itemStack.getDurability() == meridiem_data) {
 									setName(itemStack, meridiem);
 								}
 								if (item == Material.getMaterial(shrooms_id)
 										&& player.hasPermission(shrooms_permission)
-										&& is.getDurability() == shrooms_data) {
+										&& itemStack.getDurability() == shrooms_data) {
 									setName(itemStack, shrooms);
 								}
 								if (item == Material
 										.getMaterial(goodshrooms_id)
 										&& player
 										.hasPermission(goodshrooms_permission)
-										&& is.getDurability() == goodshrooms_data) {
+										&& itemStack.getDurability() == goodshrooms_data) {
 									setName(itemStack, goodshrooms);
 								}
 							}
@@ -785,61 +784,60 @@ public final class Main extends JavaPlugin implements Listener {
 			for (int i = 0; i < inv.getSize(); i++) {
 				if (inv.getItem(i) != null) {
 					ItemStack itemStack = inv.getItem(i);
-					ItemStack is = inv.getItem(i);
 					Material item = inv.getItem(i).getType();
 					// Renaming requires the get-permission, not the use-permission, plus a match
 					// on both id and data.
 					if (item == Material.getMaterial(cocaine_id)
 							&& player.hasPermission(cocaine_permission)
-							&& is.getDurability() == cocaine_data) {
+							&& itemStack.getDurability() == cocaine_data) {
 						setName(itemStack, cocaine);
 					}
 					if (item == Material.getMaterial(meth_id)
 							&& player.hasPermission(meth_permission)
-							&& is.getDurability() == meth_data) {
+							&& itemStack.getDurability() == meth_data) {
 						setName(itemStack, meth);
 						if (getLore(itemStack) == null) {
 							inv.setItem(i, setLore(itemStack, Meth[2]));
 						}
 					}
 					if (item == Material.getMaterial(weed_id)
-							&& is.getDurability() == weed_data
+							&& itemStack.getDurability() == weed_data
 							&& player.hasPermission(weed_permission)) {
 						setName(itemStack, weed);
 					}
 					if (item == Material.getMaterial(caffeine_id)
-							&& is.getDurability() == caffeine_data
+							&& itemStack.getDurability() == caffeine_data
 							&& player.hasPermission(caffeine_permission)) {
 						setName(itemStack, caffeine);
 					}
 					if (item == Material.getMaterial(ecstasy_id)
-							&& is.getDurability() == ecstasy_data
+							&& itemStack.getDurability() == ecstasy_data
 							&& player.hasPermission(ecstasy_permission)) {
 						setName(itemStack, ecstasy);
 					}
 					if (item == Material.getMaterial(cyanide_id)
-							&& is.getDurability() == cyanide_data
+							&& itemStack.getDurability() == cyanide_data
 							&& player.hasPermission(cyanide_permission)) {
 						setName(itemStack, cyanide);
 					}
 					if (item == Material.getMaterial(acid_id)
-							&& is.getDurability() == acid_data
+							&& itemStack.getDurability() == acid_data
 							&& player.hasPermission(acid_permission)) {
 						setName(itemStack, acid);
 					}
 					if (item == Material.getMaterial(meridiem_id)
 							&& player.hasPermission(meridiem_permission)
-							&& is.getDurability() == meridiem_data) {
+							&& itemStack.getDurability() == meridiem_data) {
 						setName(itemStack, meridiem);
 					}
 					if (item == Material.getMaterial(shrooms_id)
 							&& player.hasPermission(shrooms_permission)
-							&& is.getDurability() == shrooms_data) {
+							&& itemStack.getDurability() == shrooms_data) {
 						setName(itemStack, shrooms);
 					}
 					if (item == Material.getMaterial(goodshrooms_id)
 							&& player.hasPermission(goodshrooms_permission)
-							&& is.getDurability() == goodshrooms_data) {
+							&& itemStack.getDurability() == goodshrooms_data) {
 						setName(itemStack, goodshrooms);
 					}
 				}
@@ -861,16 +859,15 @@ public final class Main extends JavaPlugin implements Listener {
 					for (int i = 0; i < inv.getSize(); i++) {
 						if (inv.getItem(i) != null) {
 							ItemStack itemStack = inv.getItem(i);
-							ItemStack is = inv.getItem(i);
 							Material item = inv.getItem(i).getType();
 							if (item == Material.getMaterial(cocaine_id)
 									&& player.hasPermission(cocaine_permission)
-									&& is.getDurability() == cocaine_data) {
+									&& itemStack.getDurability() == cocaine_data) {
 								setName(itemStack, cocaine);
 							}
 							if (item == Material.getMaterial(meth_id)
 									&& player.hasPermission(meth_permission)
-									&& is.getDurability() == meth_data) {
+									&& itemStack.getDurability() == meth_data) {
 								setName(itemStack, meth);
 								if (getLore(itemStack) == null) {
 									inv.setItem(i,setLore(itemStack, Meth[2]));
@@ -878,47 +875,47 @@ public final class Main extends JavaPlugin implements Listener {
 
 							}
 							if (item == Material.getMaterial(weed_id)
-									&& is.getDurability() == weed_data
+									&& itemStack.getDurability() == weed_data
 									&& player.hasPermission(weed_permission)) {
 								setName(itemStack, weed);
 							}
 							if (item == Material.getMaterial(caffeine_id)
-									&& is.getDurability() == caffeine_data
+									&& itemStack.getDurability() == caffeine_data
 									&& player
 									.hasPermission(caffeine_permission)) {
 								setName(itemStack, caffeine);
 							}
 							if (item == Material.getMaterial(ecstasy_id)
-									&& is.getDurability() == ecstasy_data
+									&& itemStack.getDurability() == ecstasy_data
 									&& player.hasPermission(ecstasy_permission)) {
 								setName(itemStack, ecstasy);
 							}
 							if (item == Material.getMaterial(cyanide_id)
-									&& is.getDurability() == cyanide_data
+									&& itemStack.getDurability() == cyanide_data
 									&& player.hasPermission(cyanide_permission)) {
 								setName(itemStack, cyanide);
 							}
 							if (item == Material.getMaterial(acid_id)
-									&& is.getDurability() == acid_data
+									&& itemStack.getDurability() == acid_data
 									&& player.hasPermission(acid_permission)) {
 								setName(itemStack, acid);
 							}
 							if (item == Material.getMaterial(meridiem_id)
 									&& player
 									.hasPermission(meridiem_permission)
-									&& is.getDurability() == meridiem_data) {
+									&& itemStack.getDurability() == meridiem_data) {
 								setName(itemStack, meridiem);
 							}
 							if (item == Material.getMaterial(shrooms_id)
 									&& player.hasPermission(shrooms_permission)
-									&& is.getDurability() == shrooms_data) {
+									&& itemStack.getDurability() == shrooms_data) {
 								setName(itemStack, shrooms);
 							}
 							if (item == Material
 									.getMaterial(goodshrooms_id)
 									&& player
 									.hasPermission(goodshrooms_permission)
-									&& is.getDurability() == goodshrooms_data) {
+									&& itemStack.getDurability() == goodshrooms_data) {
 								setName(itemStack, goodshrooms);
 							}
 						}
@@ -942,16 +939,15 @@ public final class Main extends JavaPlugin implements Listener {
 					for (int i = 0; i < inv.getSize(); i++) {
 						if (inv.getItem(i) != null) {
 							ItemStack itemStack = inv.getItem(i);
-							ItemStack is = inv.getItem(i);
 							Material item = inv.getItem(i).getType();
 							if (item == Material.getMaterial(cocaine_id)
 									&& player.hasPermission(cocaine_permission)
-									&& is.getDurability() == cocaine_data) {
+									&& itemStack.getDurability() == cocaine_data) {
 								setName(itemStack, cocaine);
 							}
 							if (item == Material.getMaterial(meth_id)
 									&& player.hasPermission(meth_permission)
-									&& is.getDurability() == meth_data) {
+									&& itemStack.getDurability() == meth_data) {
 								setName(itemStack, meth);
 								if (getLore(itemStack) == null) {
 									inv.setItem(i,setLore(itemStack, Meth[2]));
@@ -959,47 +955,47 @@ public final class Main extends JavaPlugin implements Listener {
 
 							}
 							if (item == Material.getMaterial(weed_id)
-									&& is.getDurability() == weed_data
+									&& itemStack.getDurability() == weed_data
 									&& player.hasPermission(weed_permission)) {
 								setName(itemStack, weed);
 							}
 							if (item == Material.getMaterial(caffeine_id)
-									&& is.getDurability() == caffeine_data
+									&& itemStack.getDurability() == caffeine_data
 									&& player
 									.hasPermission(caffeine_permission)) {
 								setName(itemStack, caffeine);
 							}
 							if (item == Material.getMaterial(ecstasy_id)
-									&& is.getDurability() == ecstasy_data
+									&& itemStack.getDurability() == ecstasy_data
 									&& player.hasPermission(ecstasy_permission)) {
 								setName(itemStack, ecstasy);
 							}
 							if (item == Material.getMaterial(cyanide_id)
-									&& is.getDurability() == cyanide_data
+									&& itemStack.getDurability() == cyanide_data
 									&& player.hasPermission(cyanide_permission)) {
 								setName(itemStack, cyanide);
 							}
 							if (item == Material.getMaterial(acid_id)
-									&& is.getDurability() == acid_data
+									&& itemStack.getDurability() == acid_data
 									&& player.hasPermission(acid_permission)) {
 								setName(itemStack, acid);
 							}
 							if (item == Material.getMaterial(meridiem_id)
 									&& player
 									.hasPermission(meridiem_permission)
-									&& is.getDurability() == meridiem_data) {
+									&& itemStack.getDurability() == meridiem_data) {
 								setName(itemStack, meridiem);
 							}
 							if (item == Material.getMaterial(shrooms_id)
 									&& player.hasPermission(shrooms_permission)
-									&& is.getDurability() == shrooms_data) {
+									&& itemStack.getDurability() == shrooms_data) {
 								setName(itemStack, shrooms);
 							}
 							if (item == Material
 									.getMaterial(goodshrooms_id)
 									&& player
 									.hasPermission(goodshrooms_permission)
-									&& is.getDurability() == goodshrooms_data) {
+									&& itemStack.getDurability() == goodshrooms_data) {
 								setName(itemStack, goodshrooms);
 							}
 						}
@@ -1018,7 +1014,6 @@ public final class Main extends JavaPlugin implements Listener {
 		if (auto == true) {
 			Player player = event.getPlayer();
 			ItemStack itemStack = event.getItem().getItemStack();
-			ItemStack is = itemStack;
 			Material item = event.getItem().getItemStack().getType();
 			if (item == Material.getMaterial(cocaine_id)
 					&& player.hasPermission(cocaine_permission)
@@ -1039,27 +1034,27 @@ public final class Main extends JavaPlugin implements Listener {
 
 			}
 			if (item == Material.getMaterial(weed_id)
-					&& is.getDurability() == weed_data
+					&& itemStack.getDurability() == weed_data
 					&& player.hasPermission(weed_permission)) {
 				setName(itemStack, weed);
 			}
 			if (item == Material.getMaterial(caffeine_id)
-					&& is.getDurability() == caffeine_data
+					&& itemStack.getDurability() == caffeine_data
 					&& player.hasPermission(caffeine_permission)) {
 				setName(itemStack, caffeine);
 			}
 			if (item == Material.getMaterial(ecstasy_id)
-					&& is.getDurability() == ecstasy_data
+					&& itemStack.getDurability() == ecstasy_data
 					&& player.hasPermission(ecstasy_permission)) {
 				setName(itemStack, ecstasy);
 			}
 			if (item == Material.getMaterial(cyanide_id)
-					&& is.getDurability() == cyanide_data
+					&& itemStack.getDurability() == cyanide_data
 					&& player.hasPermission(cyanide_permission)) {
 				setName(itemStack, cyanide);
 			}
 			if (item == Material.getMaterial(acid_id)
-					&& is.getDurability() == acid_data
+					&& itemStack.getDurability() == acid_data
 					&& player.hasPermission(acid_permission)) {
 				setName(itemStack, acid);
 			}
@@ -3197,48 +3192,47 @@ public final class Main extends JavaPlugin implements Listener {
 						for (int i = 0; i < inv.getSize(); i++) {
 							if (inv.getItem(i) != null) {
 								ItemStack itemStack = inv.getItem(i);
-								ItemStack is = inv.getItem(i);
 								Material item = inv.getItem(i).getType();
 								if (item == Material.getMaterial(cocaine_id)
 										&& player
 										.hasPermission(cocaine_permission)
-										&& is.getDurability() == cocaine_data) {
+										&& itemStack.getDurability() == cocaine_data) {
 									setName(itemStack, cocaine);
 								}
 								if (item == Material.getMaterial(meth_id)
 										&& player.hasPermission(meth_permission)
-										&& is.getDurability() == meth_data) {
+										&& itemStack.getDurability() == meth_data) {
 									setName(itemStack, meth);
 									if (getLore(itemStack) == null) {
 										inv.setItem(i,setLore(itemStack, Meth[2]));
 									}
 								}
 								if (item == Material.getMaterial(weed_id)
-										&& is.getDurability() == weed_data
+										&& itemStack.getDurability() == weed_data
 										&& player
 										.hasPermission(weed_permission)) {
 									setName(itemStack, weed);
 								}
 								if (item == Material.getMaterial(caffeine_id)
-										&& is.getDurability() == caffeine_data
+										&& itemStack.getDurability() == caffeine_data
 										&& player
 										.hasPermission(caffeine_permission)) {
 									setName(itemStack, caffeine);
 								}
 								if (item == Material.getMaterial(ecstasy_id)
-										&& is.getDurability() == ecstasy_data
+										&& itemStack.getDurability() == ecstasy_data
 										&& player
 										.hasPermission(ecstasy_permission)) {
 									setName(itemStack, ecstasy);
 								}
 								if (item == Material.getMaterial(cyanide_id)
-										&& is.getDurability() == cyanide_data
+										&& itemStack.getDurability() == cyanide_data
 										&& player
 										.hasPermission(cyanide_permission)) {
 									setName(itemStack, cyanide);
 								}
 								if (item == Material.getMaterial(acid_id)
-										&& is.getDurability() == acid_data
+										&& itemStack.getDurability() == acid_data
 										&& player
 										.hasPermission(acid_permission)) {
 									setName(itemStack, acid);
@@ -3246,20 +3240,20 @@ public final class Main extends JavaPlugin implements Listener {
 								if (item == Material.getMaterial(meridiem_id)
 										&& player
 										.hasPermission(meridiem_permission)
-										&& is.getDurability() == meridiem_data) {
+										&& itemStack.getDurability() == meridiem_data) {
 									setName(itemStack, meridiem);
 								}
 								if (item == Material.getMaterial(shrooms_id)
 										&& player
 										.hasPermission(shrooms_permission)
-										&& is.getDurability() == shrooms_data) {
+										&& itemStack.getDurability() == shrooms_data) {
 									setName(itemStack, shrooms);
 								}
 								if (item == Material
 										.getMaterial(goodshrooms_id)
 										&& player
 										.hasPermission(goodshrooms_permission)
-										&& is.getDurability() == goodshrooms_data) {
+										&& itemStack.getDurability() == goodshrooms_data) {
 									setName(itemStack, goodshrooms);
 								}
 							}
