@@ -1566,7 +1566,7 @@ public final class Main extends JavaPlugin implements Listener {
 										public void run() {
 											pMeth.remove(player);
 										}
-									}, (long) (1800L));
+									}, 1800L);
 								}
 								if ((getLore(is)[0].equals(Meth[3]))) {
 									finemeth_effect(player);
