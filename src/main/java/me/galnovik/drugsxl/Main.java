@@ -681,7 +681,7 @@ public final class Main extends JavaPlugin implements Listener {
 	}
 
 	@EventHandler
-	public void PlayerCommandPreprocess(PlayerCommandPreprocessEvent event) {
+	public void onPlayerCommandPreprocess(PlayerCommandPreprocessEvent event) {
 		if (auto) {
 			final Player player = event.getPlayer();
 			String cmd = event.getMessage().toLowerCase();
