@@ -149,7 +149,7 @@ public final class Main extends JavaPlugin implements Listener {
 	 * recovered by comparing the first lore line to these strings, so a change must be made in all
 	 * of those places at once.
 	 */
-	String Meth[] = { "§cBad Quality", "§bCheap Quality", "§7OK Quality",
+	String meth_qualities[] = { "§cBad Quality", "§bCheap Quality", "§7OK Quality",
 			"§9Fine Quality", "§eExpensive Quality", "§aVery Good Quality" };
 
 	RecipeUtil ut = new RecipeUtil();
@@ -709,8 +709,8 @@ public final class Main extends JavaPlugin implements Listener {
 									if (getLore(itemStack) == null) {
 										// A meth stack without lore gets the OK-quality line and
 										// is written back with setItem, so onPlayerUse later
-										// treats it as Meth[2].
-										inv.setItem(i,setLore(itemStack, Meth[2]));
+										// treats it as meth_qualities[2].
+										inv.setItem(i,setLore(itemStack, meth_qualities[2]));
 									}
 
 								}
@@ -797,7 +797,7 @@ public final class Main extends JavaPlugin implements Listener {
 							&& itemStack.getDurability() == meth_data) {
 						setName(itemStack, meth);
 						if (getLore(itemStack) == null) {
-							inv.setItem(i, setLore(itemStack, Meth[2]));
+							inv.setItem(i, setLore(itemStack, meth_qualities[2]));
 						}
 					}
 					if (item == Material.getMaterial(weed_id)
@@ -870,7 +870,7 @@ public final class Main extends JavaPlugin implements Listener {
 									&& itemStack.getDurability() == meth_data) {
 								setName(itemStack, meth);
 								if (getLore(itemStack) == null) {
-									inv.setItem(i,setLore(itemStack, Meth[2]));
+									inv.setItem(i,setLore(itemStack, meth_qualities[2]));
 								}
 
 							}
@@ -950,7 +950,7 @@ public final class Main extends JavaPlugin implements Listener {
 									&& itemStack.getDurability() == meth_data) {
 								setName(itemStack, meth);
 								if (getLore(itemStack) == null) {
-									inv.setItem(i,setLore(itemStack, Meth[2]));
+									inv.setItem(i,setLore(itemStack, meth_qualities[2]));
 								}
 
 							}
@@ -1028,7 +1028,7 @@ public final class Main extends JavaPlugin implements Listener {
 				// the stack, now carrying the OK-quality line, added to the inventory directly.
 				if (getLore(itemStack) == null) {
 					event.setCancelled(true);
-					player.getInventory().addItem(setLore(itemStack, Meth[2])); 
+					player.getInventory().addItem(setLore(itemStack, meth_qualities[2])); 
 					event.getItem().remove();
 				}
 
@@ -1424,12 +1424,12 @@ public final class Main extends JavaPlugin implements Listener {
 								// single-item case the stack has already left the inventory, so
 								// this lore only feeds the quality checks below.
 								if (getLore(is) == null) {
-									setLore(is, Meth[2]);
+									setLore(is, meth_qualities[2]);
 								}
 								// Quality is decided only by string equality of the first lore
-								// line against Meth. A lore line that matches none of the six
-								// entries runs none of the quality blocks below.
-								if ((getLore(is)[0].equals(Meth[0]))) {
+								// line against meth_qualities. A lore line that matches none of the
+								// six entries runs none of the quality blocks below.
+								if ((getLore(is)[0].equals(meth_qualities[0]))) {
 									badmeth_effect(player);
 									// Runs every tick while the player stays in pMeth, spawning
 									// NOTE particles once per online viewer. It cancels itself on
@@ -1478,7 +1478,7 @@ public final class Main extends JavaPlugin implements Listener {
 										}
 									}, 1200L);
 								}
-								if ((getLore(is)[0].equals(Meth[1]))) {
+								if ((getLore(is)[0].equals(meth_qualities[1]))) {
 									cheapmeth_effect(player);
 									new BukkitRunnable() {
 										public void run() {
@@ -1523,7 +1523,7 @@ public final class Main extends JavaPlugin implements Listener {
 										}
 									}, 600L);
 								}
-								if ((getLore(is)[0].equals(Meth[2]))) {
+								if ((getLore(is)[0].equals(meth_qualities[2]))) {
 									okmeth_effect(player);
 									new BukkitRunnable() {
 										public void run() {
@@ -1568,7 +1568,7 @@ public final class Main extends JavaPlugin implements Listener {
 										}
 									}, 1800L);
 								}
-								if ((getLore(is)[0].equals(Meth[3]))) {
+								if ((getLore(is)[0].equals(meth_qualities[3]))) {
 									finemeth_effect(player);
 									new BukkitRunnable() {
 										public void run() {
@@ -1613,7 +1613,7 @@ public final class Main extends JavaPlugin implements Listener {
 										}
 									}, 2400L);
 								}
-								if ((getLore(is)[0].equals(Meth[4]))) {
+								if ((getLore(is)[0].equals(meth_qualities[4]))) {
 									expensivemeth_effect(player);
 									new BukkitRunnable() {
 										public void run() {
@@ -1657,7 +1657,7 @@ public final class Main extends JavaPlugin implements Listener {
 									}, 2400L);
 								}
 								if ((getLore(is)[0]
-										.equals(Meth[5]))) {
+										.equals(meth_qualities[5]))) {
 									qualitymeth_effect(player);
 									new BukkitRunnable() {
 										public void run() {
@@ -2042,9 +2042,9 @@ public final class Main extends JavaPlugin implements Listener {
 											new ItemStack(Material.IRON_INGOT));
 									player.updateInventory();
 									if (getLore(is) == null) {
-										setLore(is, Meth[2]);
+										setLore(is, meth_qualities[2]);
 									}
-									if ((getLore(is)[0].equals(Meth[0]))) {
+									if ((getLore(is)[0].equals(meth_qualities[0]))) {
 										badmeth_effect(player);
 										new BukkitRunnable() {
 											public void run() {
@@ -2087,7 +2087,7 @@ public final class Main extends JavaPlugin implements Listener {
 											}
 										}, 1200L);
 									}
-									if ((getLore(is)[0].equals(Meth[1]))) {
+									if ((getLore(is)[0].equals(meth_qualities[1]))) {
 										cheapmeth_effect(player);
 										new BukkitRunnable() {
 											public void run() {
@@ -2130,7 +2130,7 @@ public final class Main extends JavaPlugin implements Listener {
 											}
 										}, 600L);
 									}
-									if ((getLore(is)[0].equals(Meth[2]))) {
+									if ((getLore(is)[0].equals(meth_qualities[2]))) {
 										okmeth_effect(player);
 										new BukkitRunnable() {
 											public void run() {
@@ -2173,7 +2173,7 @@ public final class Main extends JavaPlugin implements Listener {
 											}
 										}, 1800L);
 									}
-									if ((getLore(is)[0].equals(Meth[3]))) {
+									if ((getLore(is)[0].equals(meth_qualities[3]))) {
 										finemeth_effect(player);
 										new BukkitRunnable() {
 											public void run() {
@@ -2216,7 +2216,7 @@ public final class Main extends JavaPlugin implements Listener {
 											}
 										}, 2400L);
 									}
-									if ((getLore(is)[0].equals(Meth[4]))) {
+									if ((getLore(is)[0].equals(meth_qualities[4]))) {
 										expensivemeth_effect(player);
 										new BukkitRunnable() {
 											public void run() {
@@ -2260,7 +2260,7 @@ public final class Main extends JavaPlugin implements Listener {
 										}, 2400L);
 									}
 									if ((getLore(is)[0]
-											.equals(Meth[5]))) {
+											.equals(meth_qualities[5]))) {
 										qualitymeth_effect(player);
 										new BukkitRunnable() {
 											public void run() {
@@ -2708,8 +2708,8 @@ public final class Main extends JavaPlugin implements Listener {
 									setName(new ItemStack(Material
 											.getMaterial(cocaine_id), 64,
 											(short) cocaine_data), cocaine));
-							// The lore literal here must stay equal to Meth[4], or this stack gets
-							// no quality effect when used.
+							// The lore literal here must stay equal to meth_qualities[4], or this
+							// stack gets no quality effect when used.
 							p.getInventory()
 							.addItem(
 									setName(
@@ -3011,8 +3011,8 @@ public final class Main extends JavaPlugin implements Listener {
 				(short) acid_data);
 		acid_renamed = setName(acid_renamed, acid);
 
-		// The six meth results differ only in their lore line, which matches Meth[0] to Meth[5] in
-		// order; quality is read back from that line.
+		// The six meth results differ only in their lore line, which matches meth_qualities[0] to
+		// meth_qualities[5] in order; quality is read back from that line.
 		bad_meth = new ItemStack(Material.getMaterial(meth_id), 1, (short) meth_data);
 		bad_meth = setName(bad_meth, meth);
 		bad_meth = setLore(bad_meth, "§cBad Quality");
@@ -3204,7 +3204,7 @@ public final class Main extends JavaPlugin implements Listener {
 										&& itemStack.getDurability() == meth_data) {
 									setName(itemStack, meth);
 									if (getLore(itemStack) == null) {
-										inv.setItem(i,setLore(itemStack, Meth[2]));
+										inv.setItem(i,setLore(itemStack, meth_qualities[2]));
 									}
 								}
 								if (item == Material.getMaterial(weed_id)
