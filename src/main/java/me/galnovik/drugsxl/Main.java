@@ -1200,24 +1200,20 @@ public final class Main extends JavaPlugin implements Listener {
 			// Every branch from here builds its text from msg, not from the event's message. So
 			// when the ecstasy branch runs after the scramble above, it wraps the already
 			// scrambled characters.
-			final String METHTALK = new String(msg);
-			newMsg = METHTALK.toUpperCase();
+			newMsg = new String(msg).toUpperCase();
 		}
 		if (pslur.get(p).equals("caffeine") && caffeine_slur == true) {
-			final String CAFF = new String(msg);
 			// Strips every whitespace character, e.g. "see you soon" becomes "seeyousoon".
-			newMsg = CAFF.replaceAll("\\s", "");
+			newMsg = new String(msg).replaceAll("\\s", "");
 		}
 		if (pslur.get(p).equals("weed") && weed_slur == true) {
-			final String WEEDTALK = new String(msg);
 			// weed_slurtext is a replaceAll replacement string, so a '$' or '\' in the configured
 			// text is read as a group reference or escape, not literally. With the default, "hi
 			// there" becomes "hi.. uh.. there".
-			newMsg = WEEDTALK.replaceAll("\\s", weed_slurtext);
+			newMsg = new String(msg).replaceAll("\\s", weed_slurtext);
 		}
 		if (pslur.get(p).equals("coke") && cocaine_slur == true) {
-			final String COKETALK = new String(msg);
-			newMsg = COKETALK.replaceAll(
+			newMsg = new String(msg).replaceAll(
 					"([" + cocaine_slurtext + "])", "§k$1§r");
 		}
 		if (pslur.get(p).equals("ecstasy") && ecstasy_slur == true) {
@@ -1241,11 +1237,10 @@ public final class Main extends JavaPlugin implements Listener {
 		}
 
 		if (pslur.get(p).equals("meridiem") && meridiem_slur == true) {
-			String meri = new String(msg);
 			ArrayList<String> words = new ArrayList<String>();
 			// Splits on single spaces. Each word becomes its first character, a hyphen, the word
 			// and a trailing space, so "hi there" turns into "h-hi t-there ".
-			for (String s : meri.split(" ")) {
+			for (String s : new String(msg).split(" ")) {
 				words.add(s);
 			}
 			String[] neww = new String[words.size()];
@@ -1261,9 +1256,8 @@ public final class Main extends JavaPlugin implements Listener {
 		}
 		// Same stutter as meridiem; only the enabling setting differs.
 		if (pslur.get(p).equals("shrooms") && shrooms_slur == true) {
-			String meri = new String(msg);
 			ArrayList<String> words = new ArrayList<String>();
-			for (String s : meri.split(" ")) {
+			for (String s : new String(msg).split(" ")) {
 				words.add(s);
 			}
 			String[] neww = new String[words.size()];
@@ -1279,9 +1273,8 @@ public final class Main extends JavaPlugin implements Listener {
 		}
 		// Same stutter as meridiem and shrooms, gated by the good shrooms slur setting.
 		if (pslur.get(p).equals("goodshrooms") && goodshrooms_slur == true) {
-			String meri = new String(msg);
 			ArrayList<String> words = new ArrayList<String>();
-			for (String s : meri.split(" ")) {
+			for (String s : new String(msg).split(" ")) {
 				words.add(s);
 			}
 			String[] neww = new String[words.size()];
